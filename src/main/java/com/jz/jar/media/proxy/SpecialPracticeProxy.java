@@ -129,6 +129,9 @@ public class SpecialPracticeProxy {
                 System.out.println(p + " : " + percent);
                 unfinished.put(p, percent);
             });
+            // Special playlists not started yet are unfinished at 0 percent.
+            pidArray.stream().filter(it -> !specialPid2VideoCnt.containsKey(it))
+                    .forEach(it -> unfinished.put(it, 0));
         }
 
         // Both halves are written to the cache, even when empty, so later pages are read from the
