@@ -70,7 +70,8 @@ public class SpecialPracticeProxy {
             Map<String, Integer> resultPlaylist = playlist;
             List<String> keys = Lists.newArrayList(playlist.keySet());
             return keys.subList(fromIndex, toIndex).stream().collect(
-                    Collectors.toMap(it -> it, it -> resultPlaylist.get(it))
+                    Collectors.toMap(it -> it, it -> resultPlaylist.get(it), (a, b) -> a,
+                            Maps::newLinkedHashMap)
             );
         }
 
