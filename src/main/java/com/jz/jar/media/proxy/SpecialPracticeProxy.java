@@ -67,11 +67,9 @@ public class SpecialPracticeProxy {
         int toIndex = (playlist.size() >= (start + size)) ? start + size : playlist.size();
         // A page starting at or past the end returns null, not an empty map.
         if (fromIndex < toIndex) {
-            Map<String, Integer> resultPlaylist = playlist;
             List<String> keys = Lists.newArrayList(playlist.keySet());
             return keys.subList(fromIndex, toIndex).stream().collect(
-                    Collectors.toMap(it -> it, it -> resultPlaylist.get(it), (a, b) -> a,
-                            Maps::newLinkedHashMap)
+                    Collectors.toMap(it -> it, playlist::get, (a, b) -> a, Maps::newLinkedHashMap)
             );
         }
 
